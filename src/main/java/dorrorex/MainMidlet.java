@@ -27,7 +27,7 @@ public class MainMidlet extends MIDlet {
 		
 		display.setCurrent (mainCanvas);
 				
-        AppCanvas.setScreen(new SplashScreen()); // show splashscreen
+        AppCanvas.showScreen(new SplashScreen()); // show splashscreen
 	}
 		
 	public void startApp() {		
@@ -55,6 +55,6 @@ public class MainMidlet extends MIDlet {
     }
     
     public static String readMidletVersion () {
-    	return mainMidlet.getAppProperty ("MDILet-Version");
+    	return mainMidlet.getAppProperty ("MIDlet-Version");
     }
 }

@@ -128,7 +128,7 @@ public final class DictionaryField extends Dialog
                 while(true)
                 {
                     String line = layanFile.readLine();
-                    byte buf[] = line.getBytes();
+                    byte buf[] = line.getBytes("UTF-8");
                     line = new String(buf, "UTF-8");
                     String key = line.substring(0, line.indexOf("="));
                     String value = line.substring(line.indexOf("=") + 1);
@@ -301,7 +301,7 @@ public final class DictionaryField extends Dialog
     public final void onSelect(Command c)
     {
         if(c == okItem)
-            AppCanvas.closePopup(popup);
+            AppCanvas.hidePopup(popup);
     }
 
     public final void onTextChanged()

@@ -24,7 +24,7 @@ public class ItemListScreen extends ItemPanel {
 
 		// if there are no items, display the placeholder text
 		if (this.getFooterHeight() == 0) {
-			FontUtil.drawString(g, TextWrapper.getString(4), width >> 1, startValue + 10, 0, 1, 0);
+			FontUtil.drawText(g, TextWrapper.getString(4), width >> 1, startValue + 10, 0, 1, 0);
 			return;
 		}
 
@@ -70,7 +70,7 @@ public class ItemListScreen extends ItemPanel {
 		
 		if (DictionaryField.current != null)
 		{
-			DictionaryField.current.paint(g);
+			DictionaryField.current.paintSuggestions(g);
 			DictionaryField.current=null;
 		}
 		

@@ -272,7 +272,7 @@ public abstract class ItemPanel
         rebuildLayout();
     }
 
-    public final void addItem(Command c)
+    public final void addCommand(Command c)
     {
         // Null is ignored, so items never holds null.
         if(c == null)

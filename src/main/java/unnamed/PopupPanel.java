@@ -26,7 +26,7 @@ public final class PopupPanel extends ItemListScreen
             top -= 35;
             if(top < AppCanvas.getScreenHeight() - height)
                 top = AppCanvas.getScreenHeight() - height;
-            AppCanvas.requestRepaint();
+            AppCanvas.refresh();
         }
         try
         {

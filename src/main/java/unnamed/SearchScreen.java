@@ -72,11 +72,11 @@ public final class SearchScreen extends ItemListScreen implements SelectListener
 
 	private void submitSearch() {
 		// unregistered users without trial may only look up words starting with 'a'
-		if (LicenseManager.isTrialActive() == true || LicenseManager.isRegistered() == true || searchField.getSearchWord().trim().toLowerCase().substring(0, 1).compareTo("a")==0)
+		if (LicenseManager.isTrialActive() == true || LicenseManager.isRegistered() == true || searchField.getInputText().trim().toLowerCase().substring(0, 1).compareTo("a")==0)
 		{
 			searchField.commitMatch();
-			String meaning = (String) searchField.entries.get(searchField.getSearchWord());
-			AppCanvas.showScreen(new WordDetailScreen(this, searchField.getSearchWord(), meaning));	
+			String meaning = (String) searchField.entries.get(searchField.getInputText());
+			AppCanvas.showScreen(new WordDetailScreen(this, searchField.getInputText(), meaning));	
 			
 		}
 		else

@@ -96,7 +96,7 @@ public final class SplashScreen extends ItemPanel implements SelectListener {
 		DrawUtil.drawProgressBar(g, 10, this.height - 30,
 				this.width - 20, 5, 30, this.frameCount);
 		
-		AppCanvas.flushScreen();
+		AppCanvas.refresh();
 	}
 
 	public final void onSelect(Command command) {

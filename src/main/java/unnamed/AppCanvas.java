@@ -1,0 +1,172 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The one full-screen canvas the app draws on. It holds the current screen and the popup shown over
+ * it, hands them the keys, and runs the search field's dictionary lookups off the paint thread.
+ */
+public final class AppCanvas extends Canvas implements Runnable
+{
+    // how often the lookup thread looks for a field whose typing has paused
+    private static final long LOOKUP_POLL_MS = 50L;
+
+    private static AppCanvas instance;
+    private static int screenWidth;
+    private static int screenHeight;
+    static ItemPanel screen;
+    static ItemPanel popup;
+    private static DictionaryField lookupField;
+
+    public AppCanvas()
+    {
+        instance = this;
+        setFullScreenMode(true);
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+    }
+
+    public static AppCanvas getInstance()
+    {
+        return instance;
+    }
+
+    public static int getScreenWidth()
+    {
+        return screenWidth;
+    }
+
+    public static int getScreenHeight()
+    {
+        return screenHeight;
+    }
+
+    /**
+     * A full screen replaces the current one; a popup shows over it and takes the keys until it is
+     * hidden.
+     */
+    public static void showScreen(ItemPanel panel)
+    {
+        if(panel.isPopup())
+            popup = panel;
+        else
+            screen = panel;
+        refresh();
+    }
+
+    public static void hidePopup(ItemPanel panel)
+    {
+        if(popup == panel)
+            popup = null;
+        refresh();
+    }
+
+    public static void refresh()
+    {
+        instance.repaint();
+    }
+
+    // Opens the clip to the whole screen again, for drawing outside the clip a panel had set.
+    public static void paintBackground(Graphics g)
+    {
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    protected final synchronized void paint(Graphics g)
+    {
+        screen.paint(g);
+        if(popup != null)
+            popup.paint(g);
+    }
+
+    private static ItemPanel getTopPanel()
+    {
+        return popup != null ? popup : screen;
+    }
+
+    protected final void keyPressed(int keyCode)
+    {
+        synchronized(this)
+        {
+            getTopPanel().handleKeyEvent(keyCode);
+        }
+        repaint();
+    }
+
+    protected final void keyRepeated(int keyCode)
+    {
+        synchronized(this)
+        {
+            getTopPanel().scrollBy(keyCode);
+        }
+        repaint();
+    }
+
+    /**
+     * The field's text changed; once its next change time has passed with no newer key, the
+     * lookup thread runs its onTextChanged. Called while a key is handled, under the canvas's
+     * lock, so the field has stamped its change time before the lookup thread looks.
+     */
+    public static void scheduleLookup(DictionaryField field)
+    {
+        lookupField = field;
+    }
+
+    public final void run()
+    {
+        while(true)
+        {
+            try
+            {
+                Thread.sleep(LOOKUP_POLL_MS);
+            }
+            catch(InterruptedException e)
+            {
+                return;
+            }
+            synchronized(this)
+            {
+                if(lookupField == null || System.currentTimeMillis() < lookupField.getNextChangeTime())
+                    continue;
+                lookupField.onTextChanged();
+                lookupField = null;
+            }
+            repaint();
+        }
+    }
+
+    // The splash runs the start-up one part per frame. The canvas's own is the lookup thread.
+    public final void loadFirstPart()
+    {
+        new Thread(this).start();
+    }
+
+    public final void loadSecondPart()
+    {
+    }
+
+    public final void loadThirdPart()
+    {
+    }
+
+    public final void loadFourthPart()
+    {
+    }
+
+    public final void loadFifthPart()
+    {
+    }
+
+    public final void loadSixthPart()
+    {
+    }
+
+    public final void loadSeventhPart()
+    {
+    }
+
+    public final void loadEighthPart()
+    {
+    }
+}
