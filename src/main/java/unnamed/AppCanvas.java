@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The one full-screen canvas the app draws on. It holds the current screen and the popup shown over
- * it, hands them the keys, and runs the search field's dictionary lookups off the paint thread.
+ * it and hands them the keys. Its frame thread paints what was asked for, a frame at a time as a
+ * phone's display does, and runs the search field's dictionary lookups off the paint thread.
  */
 public final class AppCanvas extends Canvas implements Runnable
 {
-    // how often the lookup thread looks for a field whose typing has paused
-    private static final long LOOKUP_POLL_MS = 50L;
+    private static final long FRAME_MS = 50L;
 
     private static AppCanvas instance;
     private static int screenWidth;
@@ -18,6 +18,7 @@ public final class AppCanvas extends Canvas implements Runnable
     static ItemPanel screen;
     static ItemPanel popup;
     private static DictionaryField lookupField;
+    private static volatile boolean paintAsked;
 
     public AppCanvas()
     {
@@ -25,6 +26,7 @@ public final class AppCanvas extends Canvas implements Runnable
         setFullScreenMode(true);
         screenWidth = getWidth();
         screenHeight = getHeight();
+        new Thread(this).start();
     }
 
     public static AppCanvas getInstance()
@@ -62,9 +64,10 @@ public final class AppCanvas extends Canvas implements Runnable
         refresh();
     }
 
+    // asks for another paint, in the next frame
     public static void refresh()
     {
-        instance.repaint();
+        paintAsked = true;
     }
 
     // Opens the clip to the whole screen again, for drawing outside the clip a panel had set.
@@ -105,8 +108,8 @@ public final class AppCanvas extends Canvas implements Runnable
 
     /**
      * The field's text changed; once its next change time has passed with no newer key, the
-     * lookup thread runs its onTextChanged. Called while a key is handled, under the canvas's
-     * lock, so the field has stamped its change time before the lookup thread looks.
+     * frame thread runs its onTextChanged. Called while a key is handled, under the canvas's
+     * lock, so the field has stamped its change time before the frame thread looks.
      */
     public static void scheduleLookup(DictionaryField field)
     {
@@ -119,7 +122,7 @@ public final class AppCanvas extends Canvas implements Runnable
         {
             try
             {
-                Thread.sleep(LOOKUP_POLL_MS);
+                Thread.sleep(FRAME_MS);
             }
             catch(InterruptedException e)
             {
@@ -127,19 +130,25 @@ public final class AppCanvas extends Canvas implements Runnable
             }
             synchronized(this)
             {
-                if(lookupField == null || System.currentTimeMillis() < lookupField.getNextChangeTime())
-                    continue;
-                lookupField.onTextChanged();
-                lookupField = null;
+                if(lookupField != null && System.currentTimeMillis() >= lookupField.getNextChangeTime())
+                {
+                    lookupField.onTextChanged();
+                    lookupField = null;
+                    paintAsked = true;
+                }
             }
-            repaint();
+            if(paintAsked)
+            {
+                paintAsked = false;
+                repaint();
+            }
         }
     }
 
-    // The splash runs the start-up one part per frame. The canvas's own is the lookup thread.
+    // The splash runs the start-up one part per frame; the canvas has none of its own left, its
+    // size and frame thread being set up when it is made.
     public final void loadFirstPart()
     {
-        new Thread(this).start();
     }
 
     public final void loadSecondPart()
