@@ -101,9 +101,9 @@ public final class DictionaryField extends Dialog
     }
 
     /**
-     * A missing resource leaves words empty. Every line must contain '='. Reading ends at the
-     * first null line through the NullPointerException, and an IOException moves on to the next
-     * readLine.
+     * A missing resource leaves words empty. Empty lines are skipped, and every other line must
+     * contain '='. Reading ends at the first null line through the NullPointerException, and an
+     * IOException moves on to the next readLine.
      */
     private void loadWords()
     {
@@ -128,6 +128,8 @@ public final class DictionaryField extends Dialog
                 while(true)
                 {
                     String line = layanFile.readLine();
+                    if(line.length() == 0)
+                        continue;
                     byte buf[] = line.getBytes("UTF-8");
                     line = new String(buf, "UTF-8");
                     String key = line.substring(0, line.indexOf("="));

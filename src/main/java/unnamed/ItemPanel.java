@@ -121,8 +121,8 @@ public abstract class ItemPanel
                     notifySelect((Command)items.elementAt(getItemCount() - 1));
                 return;
             }
-            if(i == -3 || i == -4)
-                acceptsKey(i);
+            if((i == -3 || i == -4) && !acceptsKey(i))
+                return;
             handleKey(i);
         }
     }

@@ -51,11 +51,11 @@ public final class LineReader extends InputStreamReader
                 }
             }
 
-            // chars_read counts only characters before the newline, so an empty line returns null,
-            // just as end of stream does.
+            // chars_read counts only characters before the newline. null comes only at the end of
+            // the stream, so an empty line returns an empty string.
             if(chars_read == 0)
             {
-                return null;
+                return c == -1 ? null : "";
             }
             lineBuffer.append(chars, 0, chars_index);
             if(lineBuffer.charAt(lineBuffer.length() - 1) == '\r')

@@ -2,6 +2,8 @@ package unnamed;
 
 import dorrorex.MainMidlet;
 
+import java.io.IOException;
+
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
@@ -104,16 +106,16 @@ public final class RegistrationScreen extends ItemListScreen implements SelectLi
 			if (this.activationField.getInputText().compareTo(
 					LicenseManager.getActivationCode()) == 0 && LicenseManager.isRegistered()==false) {
 				SearchScreen.usesSmallChrome();
-			}
 			
-			resultAlert = new PopupPanel("Congratualations!");
-			resultAlert.addText("Application activated. " +
-					"Now you are having registered version of IndiDictionary, you can check in " +
-					"About ");
-			resultOkCommand = new Command("Ok");
-			resultAlert.okItem=resultOkCommand;
-			resultAlert.listener=RegistrationScreen.instance;
-			AppCanvas.showScreen(resultAlert);
+				resultAlert = new PopupPanel("Congratualations!");
+				resultAlert.addText("Application activated. " +
+						"Now you are having registered version of IndiDictionary, you can check in " +
+						"About ");
+				resultOkCommand = new Command("Ok");
+				resultAlert.okItem=resultOkCommand;
+				resultAlert.listener=RegistrationScreen.instance;
+				AppCanvas.showScreen(resultAlert);
+			}
 		}
 		else if (command == this.resultOkCommand) {
 			AppCanvas.hidePopup(resultAlert);
@@ -131,11 +133,12 @@ public final class RegistrationScreen extends ItemListScreen implements SelectLi
 			
 			public final void run() {
 				
+				MessageConnection mc = null;
 				try {
 					// create connection instance
 					String to = "sms://15550100000:6543";
 
-					MessageConnection mc = (MessageConnection) Connector.open(to);
+					mc = (MessageConnection) Connector.open(to);
 					
 					TextMessage txtMsg = (TextMessage) mc.newMessage(
 							"text");
@@ -181,6 +184,15 @@ public final class RegistrationScreen extends ItemListScreen implements SelectLi
 					
 					AppCanvas.showScreen(resultAlert);
 					
+				}
+				finally {
+					// the connection is released whether or not the message went
+					if (mc != null) {
+						try {
+							mc.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 			

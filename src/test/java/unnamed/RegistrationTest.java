@@ -89,9 +89,8 @@ public class RegistrationTest extends PhoneHarness {
 		openRegistration();
 		press('2', '3', LEFT_SOFT, UP, FIRE); // Ok
 		assertFalse(LicenseManager.isRegistered());
-		press(FIRE);
-		assertNull(AppCanvas.popup);
-		assertTrue(AppCanvas.screen instanceof SearchScreen);
+		assertNull(AppCanvas.popup); // no "Congratualations!"
+		assertTrue(AppCanvas.screen instanceof RegistrationScreen);
 	}
 
 	@Test

@@ -92,6 +92,15 @@ public class SearchScreenTest extends PhoneHarness {
 	}
 
 	@Test
+	public void anEmptyLineInADictionaryIsNotItsEnd() throws Exception {
+		LineReader lines = new LineReader(new java.io.ByteArrayInputStream("am=1\n\nan=2\n".getBytes("UTF-8")), "UTF-8");
+		assertEquals("am=1", lines.readLine());
+		assertEquals("", lines.readLine());
+		assertEquals("an=2", lines.readLine());
+		assertNull(lines.readLine());
+	}
+
+	@Test
 	public void wrapBreaksAfterTheLastSpaceOrCutsAWordAndKeepsBold() {
 		StringSource text = new StringSource("one <b>two</b> three");
 		TextLayout layout = new TextLayout(text, 0);
