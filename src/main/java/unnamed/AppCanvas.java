@@ -101,7 +101,7 @@ public final class AppCanvas extends Canvas implements Runnable
     {
         synchronized(this)
         {
-            getTopPanel().scrollBy(keyCode);
+            getTopPanel().handleKeyRepeat(keyCode);
         }
         repaint();
     }

@@ -19,15 +19,15 @@ public abstract class Footer
     public abstract void layoutItem();
 
     /**
-     * The item goes below the items added before it; the panel's scrollOffset, its content
-     * length, grows by its height.
+     * The item goes below the items added before it; the panel's contentLength grows by
+     * its height.
      */
     public void setParent(ItemListScreen panel)
     {
         parent = panel;
-        y = panel.scrollOffset;
+        y = panel.contentLength;
         layoutItem();
-        panel.scrollOffset += height;
+        panel.contentLength += height;
     }
 
     public boolean isSelectable()
@@ -62,7 +62,7 @@ public abstract class Footer
 
     public void handleItemKey(int k)
     {
-        parent.handleKey2(k);
+        parent.handleNavigationKey(k);
     }
 
     // a repeated key

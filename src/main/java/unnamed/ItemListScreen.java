@@ -11,7 +11,7 @@ public class ItemListScreen extends ItemPanel {
 
 	public int selectedIndex;
 
-	public int scrollOffset;
+	public int contentLength;
 
 	public ItemListScreen(String title) {
 		super(title);
@@ -23,7 +23,7 @@ public class ItemListScreen extends ItemPanel {
 	public final void paintContent(Graphics g, int startValue) {
 
 		// if there are no items, display the placeholder text
-		if (this.getFooterHeight() == 0) {
+		if (this.getFooterCount() == 0) {
 			FontUtil.drawText(g, TextWrapper.getString(4), width >> 1, startValue + 10, 0, 1, 0);
 			return;
 		}
@@ -38,18 +38,18 @@ public class ItemListScreen extends ItemPanel {
 		
 		int i = 0;
 		
-		while (i < getFooterHeight()) {
+		while (i < getFooterCount()) {
 			
-			Footer foot =getItem(i);
+			Footer item = getItem(i);
 			
 			// if item is not required to be drawn from current clip constraint
-			if (foot.y + foot.height + y < clipY) {
+			if (item.y + item.height + y < clipY) {
 				i++;
 				continue;
 			}
 
 			// if item is not required to be drawn any more
-			if (foot.y + y > clipY + clipHeight) {
+			if (item.y + y > clipY + clipHeight) {
 				// break out of loop
 				break;
 			}
@@ -59,7 +59,7 @@ public class ItemListScreen extends ItemPanel {
 				// restore clipping
 				restoreClip(g, clipX, clipY, clipWidth, clipHeight);
 
-				foot.paint(g, y);
+				item.paint(g, y);
 
 			} catch (Exception ex) {
 			}
@@ -77,7 +77,7 @@ public class ItemListScreen extends ItemPanel {
 	}
 
 	public final int getContentLength() {
-		return this.scrollOffset;
+		return this.contentLength;
 	}
 
 	public final int getViewStart() {
@@ -90,7 +90,7 @@ public class ItemListScreen extends ItemPanel {
 	}
 
 	// handle up (-1) and down (-2) navigation keys for this panel.
-	public final void handleKey2(int keyCode) {
+	public final void handleNavigationKey(int keyCode) {
 
 		// look for an item to select next navigation
 		int itemIndex;
@@ -108,12 +108,12 @@ public class ItemListScreen extends ItemPanel {
 		}
 	}
 
-	private void navigate(int i) {
+	private void navigate(int direction) {
 
 		int j;
 
 		// if you find item in a given direction
-		if ((j = this.findSelectableIndex(i)) != -1) {
+		if ((j = this.findSelectableIndex(direction)) != -1) {
 
 			this.selectItem(j);
 
@@ -124,21 +124,21 @@ public class ItemListScreen extends ItemPanel {
 		// move the selection
 		if (this.getItem(this.selectedIndex).handlesScroll() == false) {
 
-			this.moveSelection(i);
+			this.moveSelection(direction);
 		}
 	}
 
-	private int findSelectableIndex(int i) {
+	private int findSelectableIndex(int direction) {
 
 		// if direction is down
-		if (i == -2) {
+		if (direction == -2) {
 
 			//
 			// look for a selectable Item after the selected one.
 
 			int j = this.selectedIndex + 1;
 
-			while (j < getFooterHeight()) {
+			while (j < getFooterCount()) {
 
 				// if you find a selectable item
 				if (this.getItem(j).isSelectable() == true) {
@@ -150,7 +150,7 @@ public class ItemListScreen extends ItemPanel {
 
 		}
 		// if direction is up
-		else if (i == -1) {
+		else if (direction == -1) {
 			//
 			// find a selectable item before the selected one
 
@@ -175,7 +175,7 @@ public class ItemListScreen extends ItemPanel {
 		if (direction == -2) {
 
 			// if you can't move down
-			if (this.selectedIndex == this.getFooterHeight() - 1) {
+			if (this.selectedIndex == this.getFooterCount() - 1) {
 				return;
 			}
 
@@ -217,7 +217,7 @@ public class ItemListScreen extends ItemPanel {
 
 	public final boolean acceptsKey(int keyCode) {
 		
-		if (this.getFooterHeight() == 0)
+		if (this.getFooterCount() == 0)
 			return false;
 		
 		// delegate to the selected item
@@ -229,7 +229,7 @@ public class ItemListScreen extends ItemPanel {
 	public final void relayout() {
 
 		// re-layout contents of each item in this panel
-		for (int i = 0; i < this.getFooterHeight(); i++) {
+		for (int i = 0; i < this.getFooterCount(); i++) {
 			this.getItem(i).layoutItem();
 		}
 
@@ -238,7 +238,7 @@ public class ItemListScreen extends ItemPanel {
 	// handle the given key event
 	public final void handleKey(int keyCode) {
 		
-		if (this.getFooterHeight() == 0)
+		if (this.getFooterCount() == 0)
 			return;
 		
 		// delegate the call to selected item
@@ -246,7 +246,7 @@ public class ItemListScreen extends ItemPanel {
 	}
 
 	// direction keys go to the panel, all other keys to the selected item.
-	public final void scrollBy(int keyCode) {
+	public final void handleKeyRepeat(int keyCode) {
 		
 		if (keyCode == -1 
 				|| keyCode == -2 
@@ -255,7 +255,7 @@ public class ItemListScreen extends ItemPanel {
 			return;
 		}
 		
-		if (this.getFooterHeight() == 0)
+		if (this.getFooterCount() == 0)
 			return;
 		
 		this.getItem(this.selectedIndex).processItemKey(keyCode);
@@ -293,7 +293,7 @@ public class ItemListScreen extends ItemPanel {
 		this.items.addElement(item);
 
 		// set the item as selected, if it is the only
-		if (this.getFooterHeight() == 1) {
+		if (this.getFooterCount() == 1) {
 			item.focused = true;
 		} else {
 			item.focused = false;
@@ -333,16 +333,16 @@ public class ItemListScreen extends ItemPanel {
 		} else if (keyCode == -1) {
 			//
 			// set offset value, to scroll to bottom
-			this.setScroll(-this.scrollOffset
+			this.setScroll(-this.contentLength
 					+ getViewHeight());
 
 
 			// if you can't select last item
 			if (this.getItem(
-					getFooterHeight() - 1)
+					getFooterCount() - 1)
 					.skipsFocus()
 					&& this.getItem(
-							getFooterHeight() - 1).focused) {
+							getFooterCount() - 1).focused) {
 
 				// find selectable item
 
@@ -357,13 +357,13 @@ public class ItemListScreen extends ItemPanel {
 		}
 	}
 
-	public final int getFooterHeight() {
+	public final int getFooterCount() {
 		return this.items.size();
 	}
 
 	public final String getTitle() {
 		
-		if (getFooterHeight() == 0)
+		if (getFooterCount() == 0)
 			return "";
 		
 		return this.getItem(selectedIndex).getItemTitle();

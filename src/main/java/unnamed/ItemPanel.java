@@ -39,7 +39,7 @@ public abstract class ItemPanel
     public short hintX;
     public int hintWidth;
 
-    public abstract void paintContent(Graphics graphics, int i);
+    public abstract void paintContent(Graphics g, int y);
 
     public abstract int getViewStart();
 
@@ -47,15 +47,15 @@ public abstract class ItemPanel
 
     public abstract int getContentLength();
 
-    public abstract void scrollBy(int i);
+    public abstract void handleKeyRepeat(int keyCode);
 
     public abstract void relayout();
 
     public abstract String getTitle();
 
-    public abstract boolean acceptsKey(int i);
+    public abstract boolean acceptsKey(int keyCode);
 
-    public abstract void handleKey(int i);
+    public abstract void handleKey(int keyCode);
 
     /**
      * Panels default to full screen. visibleRows caps the rows shown by the options and sub lists.
@@ -78,24 +78,24 @@ public abstract class ItemPanel
      * An open sub list takes keys first, then an open options list, then the softkeys, then the
      * subclass.
      */
-    public void handleKeyEvent(int i)
+    public void handleKeyEvent(int keyCode)
     {
         if(inDetail)
         {
-            handleDetailKey(i);
+            handleDetailKey(keyCode);
             return;
         }
         if(showingOptions)
         {
-            handleListKey(i);
+            handleListKey(keyCode);
             return;
         }
-        if(i == -5 && okItem != null)
+        if(keyCode == -5 && okItem != null)
         {
             notifySelect(okItem);
             return;
         }
-        if(i == -6)
+        if(keyCode == -6)
         {
             // With more than two items, key -6 opens a list of all but the last item. With one or
             // two items, it sends the first item directly.
@@ -113,7 +113,7 @@ public abstract class ItemPanel
             }
         } else
         {
-            if(i == -7)
+            if(keyCode == -7)
             {
                 // The last item is sent only when there are at least two, so a single item stays
                 // on key -6.
@@ -121,9 +121,9 @@ public abstract class ItemPanel
                     notifySelect((Command)items.elementAt(getItemCount() - 1));
                 return;
             }
-            if((i == -3 || i == -4) && !acceptsKey(i))
+            if((keyCode == -3 || keyCode == -4) && !acceptsKey(keyCode))
                 return;
-            handleKey(i);
+            handleKey(keyCode);
         }
     }
 
@@ -183,21 +183,21 @@ public abstract class ItemPanel
         if(inDetail)
         {
             Command command = (Command)items.elementAt(selectedIndex);
-            Vector vector = command.subItems;
+            Vector subItems = command.subItems;
             // The sub list's top lines up with the selected options row. Its bottom is clamped to
             // the softkey bar and then raised 5 px. For example, with a row height of 20, 5
             // visible rows, the selection 3 rows down and 4 sub items, the result is getBottom() -
             // 5.
-            int k = getItemCount() - 1 <= visibleRows ? getItemCount() - 1 : visibleRows;
-            int l = k - (selectedIndex - scrollTop);
-            int i1 = vector.size() <= visibleRows ? vector.size() : visibleRows;
-            int j1 = l * FontUtil.getItemHeight();
-            int k1 = i1 * FontUtil.getItemHeight();
-            int l1 = getBottom() - j1 + k1;
-            if(l1 > getBottom())
-                l1 = getBottom();
-            l1 -= 5;
-            paintList(g, vector, vector.size(), detailIndex, detailScroll, 30, l1, width - 40);
+            int optionRows = getItemCount() - 1 <= visibleRows ? getItemCount() - 1 : visibleRows;
+            int rowsBelow = optionRows - (selectedIndex - scrollTop);
+            int subRows = subItems.size() <= visibleRows ? subItems.size() : visibleRows;
+            int belowHeight = rowsBelow * FontUtil.getItemHeight();
+            int subHeight = subRows * FontUtil.getItemHeight();
+            int subBottom = getBottom() - belowHeight + subHeight;
+            if(subBottom > getBottom())
+                subBottom = getBottom();
+            subBottom -= 5;
+            paintList(g, subItems, subItems.size(), detailIndex, detailScroll, 30, subBottom, width - 40);
         }
         if(hasHint)
         {
@@ -232,20 +232,11 @@ public abstract class ItemPanel
         if(footer != null)
         {
             g.setClip(left, top, width, height);
-            int j = y + layout.getLineCount() * FontUtil.getLineHeight();
-            DrawUtil.fillRect(g, 0xffffff, left, j, width, getFooterHeight());
-            footer.paint(g, j);
+            int footerY = y + layout.getLineCount() * FontUtil.getLineHeight();
+            DrawUtil.fillRect(g, 0xffffff, left, footerY, width, getFooterHeight());
+            footer.paint(g, footerY);
             g.setClip(left, top, width, height);
-            DrawUtil.fillRect(g, 0x999999, left, (j + getFooterHeight()) - 1, width, 1);
-        }
-        if(footer != null)
-        {
-            if(footer != null)
-            {
-                FontUtil.getLineHeight();
-                return;
-            }
-            FontUtil.getLineHeight();
+            DrawUtil.fillRect(g, 0x999999, left, (footerY + getFooterHeight()) - 1, width, 1);
         }
     }
 
@@ -291,24 +282,24 @@ public abstract class ItemPanel
      */
     public final void paintList(Graphics g, Vector items, int count, int index, int top, int x, int y, int w)
     {
-        int k = count;
-        if(k > visibleRows)
-            k = visibleRows;
-        int l = k * FontUtil.getItemHeight();
-        y -= l;
+        int rows = count;
+        if(rows > visibleRows)
+            rows = visibleRows;
+        int listHeight = rows * FontUtil.getItemHeight();
+        y -= listHeight;
         g.setClip(left, this.top, width, height);
-        DrawUtil.fillRect(g, 0xffffff, x, y, w, l);
-        int i1 = 0;
-        for(int j1 = top; j1 < count && i1 < k; j1++)
+        DrawUtil.fillRect(g, 0xffffff, x, y, w, listHeight);
+        int row = 0;
+        for(int entry = top; entry < count && row < rows; entry++)
         {
-            int k1 = y + FontUtil.getItemHeight() * i1;
-            paintItem(g, (Command)items.elementAt(j1), x, k1, w, j1 == index);
-            i1++;
+            int rowY = y + FontUtil.getItemHeight() * row;
+            paintItem(g, (Command)items.elementAt(entry), x, rowY, w, entry == index);
+            row++;
         }
 
         g.setClip(left, this.top, width, height);
         DrawUtil.drawScrollbar(g, x + w, y, count * FontUtil.getItemHeight(), visibleRows * FontUtil.getItemHeight(), top * FontUtil.getItemHeight());
-        DrawUtil.drawBorder(g, 0, x, y, w, l);
+        DrawUtil.drawBorder(g, 0, x, y, w, listHeight);
     }
 
     public static void paintItem(Graphics g, Command c, int x, int y, int w, boolean sel)
@@ -394,9 +385,9 @@ public abstract class ItemPanel
      * and down wrap around, and scrollTop follows the selection. For example, with 10 items and 7
      * visible rows, pressing up from 0 selects 8 and sets scrollTop to 2.
      */
-    public final void handleListKey(int i)
+    public final void handleListKey(int keyCode)
     {
-        if(i == -1)
+        if(keyCode == -1)
         {
             selectedIndex--;
             if(selectedIndex < 0)
@@ -408,7 +399,7 @@ public abstract class ItemPanel
             if(selectedIndex < scrollTop)
                 scrollTop = selectedIndex;
         } else
-        if(i == -2)
+        if(keyCode == -2)
         {
             selectedIndex++;
             if(selectedIndex >= getItemCount() - 1)
@@ -419,7 +410,7 @@ public abstract class ItemPanel
             if(selectedIndex > scrollTop + visibleRows - 1)
                 scrollTop = (selectedIndex - visibleRows) + 1;
         } else
-        if(i == -4)
+        if(keyCode == -4)
         {
             // A sub list opens only when the item has sub items. Otherwise this key does nothing.
             Command command = (Command)items.elementAt(selectedIndex);
@@ -430,10 +421,10 @@ public abstract class ItemPanel
                 detailScroll = 0;
             }
         } else
-        if(i == -7)
+        if(keyCode == -7)
             showingOptions = false;
         else
-        if(i == -6 || i == -5)
+        if(keyCode == -6 || keyCode == -5)
         {
             // A selection without sub items closes the list before the listener runs.
             Command command = (Command)items.elementAt(selectedIndex);
@@ -454,26 +445,26 @@ public abstract class ItemPanel
      * Works the same way as the options list, but over the selected item's sub items, and wraps at
      * size-1.
      */
-    public final void handleDetailKey(int i)
+    public final void handleDetailKey(int keyCode)
     {
         Command command = (Command)items.elementAt(selectedIndex);
-        Vector vector = command.subItems;
-        if(i == -1)
+        Vector subItems = command.subItems;
+        if(keyCode == -1)
         {
             detailIndex--;
             if(detailIndex < 0)
             {
-                detailIndex = vector.size() - 1;
+                detailIndex = subItems.size() - 1;
                 if(detailIndex > detailScroll + visibleRows - 1)
                     detailScroll = (detailIndex - visibleRows) + 1;
             }
             if(detailIndex < detailScroll)
                 detailScroll = detailIndex;
         } else
-        if(i == -2)
+        if(keyCode == -2)
         {
             detailIndex++;
-            if(detailIndex > vector.size() - 1)
+            if(detailIndex > subItems.size() - 1)
             {
                 detailIndex = 0;
                 detailScroll = 0;
@@ -481,17 +472,17 @@ public abstract class ItemPanel
             if(detailIndex > detailScroll + visibleRows - 1)
                 detailScroll = (detailIndex - visibleRows) + 1;
         } else
-        if(i == -7 || i == -3)
+        if(keyCode == -7 || keyCode == -3)
         {
             inDetail = false;
         } else
         {
-            if(i == -5)
+            if(keyCode == -5)
             {
                 inDetail = false;
                 showingOptions = false;
                 // Both lists are closed before the listener runs.
-                notifySelect((Command)vector.elementAt(detailIndex));
+                notifySelect((Command)subItems.elementAt(detailIndex));
                 return;
             }
         }
@@ -504,41 +495,41 @@ public abstract class ItemPanel
      */
     public final void paintTitleBar(Graphics g)
     {
-        String s = "";
-        String s1 = "";
-        String s2 = null;
+        String leftLabel = "";
+        String rightLabel = "";
+        String centreLabel = null;
         if(showingOptions)
         {
-            s = TextWrapper.getString(1);
-            s1 = TextWrapper.getString(6);
-            s2 = "";
+            leftLabel = TextWrapper.getString(1);
+            rightLabel = TextWrapper.getString(6);
+            centreLabel = "";
         } else
         {
             if(getItemCount() == 1)
             {
-                s = ((Command)items.elementAt(0)).label;
-                s1 = "";
+                leftLabel = ((Command)items.elementAt(0)).label;
+                rightLabel = "";
             } else
             if(getItemCount() == 2)
             {
-                s = ((Command)items.elementAt(0)).label;
-                s1 = ((Command)items.elementAt(1)).label;
+                leftLabel = ((Command)items.elementAt(0)).label;
+                rightLabel = ((Command)items.elementAt(1)).label;
             } else
             if(getItemCount() > 1)
             {
-                s = TextWrapper.getString(2);
-                s1 = ((Command)items.elementAt(getItemCount() - 1)).label;
+                leftLabel = TextWrapper.getString(2);
+                rightLabel = ((Command)items.elementAt(getItemCount() - 1)).label;
             }
             if(okItem != null)
-                s2 = okItem.label;
+                centreLabel = okItem.label;
             else
-                s2 = getTitle();
+                centreLabel = getTitle();
         }
         g.setClip(left, top, width, height);
         DrawUtil.fillGradient(g, 6737152, 25600, left, getBottom(), width, FontUtil.getItemHeight(), false);
-        FontUtil.drawText(g, s, left + 5, getBottom() + 2, 1, 0, 1);
-        FontUtil.drawText(g, s1, width - 5, getBottom() + 2, 2, 0, 1);
-        FontUtil.drawText(g, s2, width >> 1, getBottom() + 2, 0, 0, 1);
+        FontUtil.drawText(g, leftLabel, left + 5, getBottom() + 2, 1, 0, 1);
+        FontUtil.drawText(g, rightLabel, width - 5, getBottom() + 2, 2, 0, 1);
+        FontUtil.drawText(g, centreLabel, width >> 1, getBottom() + 2, 0, 0, 1);
     }
 
     public final void rebuildLayout()

@@ -108,7 +108,7 @@ public final class SplashScreen extends ItemPanel implements SelectListener {
 	public final void handleKey(int keyCode) {
 	}
 
-	public final void paintContent(Graphics g, int offsetX) {
+	public final void paintContent(Graphics g, int y) {
 	}
 
 	public final int getContentLength() {
@@ -130,7 +130,7 @@ public final class SplashScreen extends ItemPanel implements SelectListener {
 	public final void relayout() {
 	}
 
-	public final void scrollBy(int delta) {
+	public final void handleKeyRepeat(int keyCode) {
 	}
 
 	public final String getTitle() {
