@@ -47,7 +47,7 @@ public final class RegistrationScreen extends ItemListScreen implements SelectLi
 				"(2)email to sales@lexisoft.example (3)call/sms to +15550100000(Jane Roe)");
 		
 		this.addCommand(this.getSmsCommand());
-		this.addCommand(this.usesSmallChrome());
+		this.addCommand(this.getCallCommand());
 		this.addCommand(this.getOkCommand());
 		this.addCommand(this.getBackCommand());
 
@@ -64,7 +64,7 @@ public final class RegistrationScreen extends ItemListScreen implements SelectLi
 		return this.smsCommand;
 	}
 
-	private Command usesSmallChrome() {
+	private Command getCallCommand() {
 		if (this.callCommand == null) {
 			this.callCommand = new Command("Call");
 		}
@@ -105,7 +105,7 @@ public final class RegistrationScreen extends ItemListScreen implements SelectLi
 		else if (command == this.okCommand) {	
 			if (this.activationField.getInputText().compareTo(
 					LicenseManager.getActivationCode()) == 0 && LicenseManager.isRegistered()==false) {
-				SearchScreen.usesSmallChrome();
+				SearchScreen.registerApp();
 			
 				resultAlert = new PopupPanel("Congratualations!");
 				resultAlert.addText("Application activated. " +
@@ -213,35 +213,5 @@ public final class RegistrationScreen extends ItemListScreen implements SelectLi
 			return;
 		}
 	}
-
-
-public static String getPhoneId(RegistrationScreen registrationScreen) {
-	return registrationScreen.phoneId;
-}
-
-
-public static PopupPanel setResultAlert(RegistrationScreen registrationScreen,
-		PopupPanel registrationAlertScreen) {
-	
-	registrationScreen.resultAlert =  registrationAlertScreen;
-	
-	return registrationAlertScreen;
-}
-
-
-public static PopupPanel getResultAlert(RegistrationScreen registrationScreen) {
-	return registrationScreen.resultAlert;
-}
-
-
-public static Command setRemoveCommand(RegistrationScreen registrationScreen, Command createcommand) {
-	registrationScreen.removeCommand = createcommand;
-	return createcommand;
-}
-
-
-public static Command getRemoveCommand(RegistrationScreen registrationScreen) {
-	return registrationScreen.removeCommand;
-}
 	
 }

@@ -87,7 +87,7 @@ public final class SearchScreen extends ItemListScreen implements SelectListener
 		
 	}
 	
-	public static void usesSmallChrome() {
+	public static void registerApp() {
 		LicenseManager.setRegistered(true);
 	}
 	
