@@ -33,9 +33,9 @@ public final class DictionaryField extends Dialog
     public static int maxVisible = 5;
     public int selected;
 
-    public DictionaryField(String title, String labelText, int maxSize, boolean autoSuggestion, String language)
+    public DictionaryField(String title, String text, int maxSize, boolean autoSuggestion, String hint)
     {
-        super(title, labelText, maxSize, 1, 1, language);
+        super(title, text, maxSize, 1, 1, hint);
         lastChange = 0L;
         okItem = new Command("Ok");
         autoSuggest = autoSuggestion;
@@ -47,16 +47,15 @@ public final class DictionaryField extends Dialog
 
     public final void refresh()
     {
-        String s = getInputText();
-        updateMatches(s);
+        updateMatches(getInputText());
     }
 
     // dictionaries are split by the first two letters of the word
-    private static void setLanguage(String lang)
+    private static void setDictionary(String prefix)
     {
         // dictPath is static, so all instances share it. isSameDictionary builds the same string
         // to compare against it.
-        dictPath = "/dict/" + lang + ".properties";
+        dictPath = "/dict/" + prefix + ".properties";
     }
 
     private static String getDictionaryPath()
@@ -79,20 +78,18 @@ public final class DictionaryField extends Dialog
         }
         if(!autoSuggest && !showing)
         {
-            String s = "";
-            updateMatches(s);
+            updateMatches("");
             return;
         }
-        String s1 = getInputText();
-        if(!s1.equals(lastText))
+        String text = getInputText();
+        if(!text.equals(lastText))
         {
             // A single character is too short to pick a dictionary.
-            if(s1.length() == 1)
+            if(text.length() == 1)
                 return;
-            if(s1.trim().length() > 1)
+            if(text.trim().length() > 1)
             {
-                String s2 = s1.trim().toLowerCase().substring(0, 2);
-                setLanguage(s2);
+                setDictionary(text.trim().toLowerCase().substring(0, 2));
                 AppCanvas.scheduleLookup(this);
                 // Stamps the change so that getNextChangeTime falls 250 ms after it.
                 lastChange = System.currentTimeMillis();
@@ -107,18 +104,18 @@ public final class DictionaryField extends Dialog
      */
     private void loadWords()
     {
-        LineReader layanFile = null;
+        LineReader reader = null;
         InputStream is = getClass().getResourceAsStream(getDictionaryPath());
         if(is == null)
             return;
         try
         {
             is = new ByteStream(is);
-            layanFile = new LineReader(is, "UTF-8");
+            reader = new LineReader(is, "UTF-8");
         }
         catch(UnsupportedEncodingException uee)
         {
-            layanFile = new LineReader(is);
+            reader = new LineReader(is);
         }
         catch(Exception e) { }
         while(true)
@@ -127,11 +124,9 @@ public final class DictionaryField extends Dialog
             {
                 while(true)
                 {
-                    String line = layanFile.readLine();
+                    String line = reader.readLine();
                     if(line.length() == 0)
                         continue;
-                    byte buf[] = line.getBytes("UTF-8");
-                    line = new String(buf, "UTF-8");
                     String key = line.substring(0, line.indexOf("="));
                     String value = line.substring(line.indexOf("=") + 1);
                     entries.put(key, value);
@@ -234,30 +229,30 @@ public final class DictionaryField extends Dialog
 
     public final void paintSuggestions(Graphics g)
     {
-        int k = getVisibleCount();
-        int l = getPopupHeight();
-        g.setClip(left, listY, width, l);
-        DrawUtil.fillRect(g, 0xfff7cc, left, listY, width, l);
-        int i1 = 0;
-        for(int j1 = firstVisible; j1 < matches.size() && i1 < k; j1++)
+        int rows = getVisibleCount();
+        int listHeight = getPopupHeight();
+        g.setClip(left, listY, width, listHeight);
+        DrawUtil.fillRect(g, 0xfff7cc, left, listY, width, listHeight);
+        int row = 0;
+        for(int entry = firstVisible; entry < matches.size() && row < rows; entry++)
         {
-            int k1 = listY + FontUtil.getItemHeight() * i1;
-            if(j1 == selected)
-                DrawUtil.fillRect(g, 0x228b22, left, k1, width, FontUtil.getItemHeight());
-            FontUtil.drawText(g, getMatch(j1), left + 4, k1 + (FontUtil.getItemHeight() >> 1) - (FontUtil.getFontHeight() >> 1), 1, 0, j1 != selected ? 0 : 1);
-            i1++;
+            int rowY = listY + FontUtil.getItemHeight() * row;
+            if(entry == selected)
+                DrawUtil.fillRect(g, 0x228b22, left, rowY, width, FontUtil.getItemHeight());
+            FontUtil.drawText(g, getMatch(entry), left + 4, rowY + (FontUtil.getItemHeight() >> 1) - (FontUtil.getFontHeight() >> 1), 1, 0, entry != selected ? 0 : 1);
+            row++;
         }
 
         AppCanvas.paintBackground(g);
         DrawUtil.drawScrollbar(g, left + width, listY, matches.size() * FontUtil.getItemHeight(), maxVisible * FontUtil.getItemHeight(), firstVisible * FontUtil.getItemHeight());
-        DrawUtil.drawBorder(g, 0, left, listY, width, l);
+        DrawUtil.drawBorder(g, 0, left, listY, width, listHeight);
     }
 
-    private void handlePopupKey(int i)
+    private void handlePopupKey(int keyCode)
     {
         // selected runs from -1, meaning nothing is chosen, to matches-1. Up from -1 wraps to the
         // last match. Down past the last returns to -1. firstVisible never drops below 0.
-        if(i == -1)
+        if(keyCode == -1)
         {
             selected--;
             if(selected < -1)
@@ -271,7 +266,7 @@ public final class DictionaryField extends Dialog
             if(firstVisible < 0)
                 firstVisible = 0;
         } else
-        if(i == -2)
+        if(keyCode == -2)
         {
             selected++;
             if(selected >= matches.size())
@@ -308,23 +303,22 @@ public final class DictionaryField extends Dialog
 
     public final void onTextChanged()
     {
-        String s = getInputText();
+        String text = getInputText();
         // Reloads only when the previous text's dictionary differs from dictPath, which handleKey
         // set from the new text. It always refilters afterwards.
         if(!isSameDictionary(lastText))
         {
-            if(s.length() == 1)
+            if(text.length() == 1)
                 return;
-            if(s.trim().length() > 1)
+            if(text.trim().length() > 1)
             {
-                String s2 = s.trim().toLowerCase().substring(0, 2);
-                setLanguage(s2);
+                setDictionary(text.trim().toLowerCase().substring(0, 2));
                 if(!entries.isEmpty())
                     entries.clear();
                 reloadWords();
             }
         }
-        updateMatches(s);
+        updateMatches(text);
     }
 
     private boolean isSameDictionary(String word)
