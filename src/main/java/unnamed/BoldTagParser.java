@@ -29,13 +29,13 @@ public final class BoldTagParser {
 		while (i < charSource.length()) {
 			
 			char ch;
-			int tagLength;
+			int afterTag;
 			
 			// if this character is a tag start
 			if ((ch = charSource.charAt(i)) == '<'
-					&& (tagLength = parseTag(charSource, i)) != -1) {
+					&& (afterTag = parseTag(charSource, i)) != -1) {
 				// occupied by a tag
-				i = tagLength;
+				i = afterTag;
 
 				// parse next character
 				continue;
@@ -73,27 +73,25 @@ public final class BoldTagParser {
 
 	private static int parseTag(CharSource charSource, int start) {
 		
-		int j = start;
-
-		int k = findTagEnd(charSource, j);
+		int end = findTagEnd(charSource, start);
 
 		String tagName = "";
 
-		if (j + 1 <= k) {
-			tagName = charSource.substring(j + 1, k);
+		if (start + 1 <= end) {
+			tagName = charSource.substring(start + 1, end);
 		}
 
 		if (tagName.equals("b")) {
 			startBold();
 
 			// return index after the tag end
-			return k + 1;
+			return end + 1;
 		}
 		else if (tagName.equals("/b")) {
 
 			endBold();
 			
-			return k + 1;
+			return end + 1;
 		}
 		
 		return -1;

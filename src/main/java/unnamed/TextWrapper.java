@@ -73,15 +73,10 @@ public final class TextWrapper
         lines = null;
     }
 
-    private static void addLine(int i, int j)
+    private static void addLine(int start, int end)
     {
         lines.addElement(new short[] {
-            (short)i, (short)j
+            (short)start, (short)end
         });
-    }
-
-    static 
-    {
-        new Command("");
     }
 }
